@@ -110,14 +110,14 @@ fun HomeScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        SectionTitle(title = stringResource(R.string.your_performance))
+        SectionTitle(text = stringResource(R.string.your_performance))
         RatingCard(
-            score = animatedDays,
-            totalBreaks = model.totalBreaks,
-            pomodoros = model.totalCompleted
+            overallRating = animatedDays,
+            totalRating = model.totalBreaks,
+            completedRating = model.totalCompleted
         )
 
-        SectionTitle(title = stringResource(R.string.modify_breaks))
+        SectionTitle(text = stringResource(R.string.modify_breaks))
         BreakCard(
             breakDuration = model.breakDuration,
             workDuration = model.workDuration,
@@ -127,7 +127,7 @@ fun HomeScreen(
 
         // Only switching breaks on needs the overlay permission. When breaks are already enabled,
         // setBreakEnabled runs without any check.
-        StartButton(isActive = model.breakEnabled, onClick = {
+        StartButton(breaksEnabled = model.breakEnabled, onClick = {
             if (!model.breakEnabled) {
                 if (!Settings.canDrawOverlays(context)) {
                     openAlertDialog = true

@@ -59,3 +59,15 @@ fun RatingCard(overallRating: Int, totalRating: Int, completedRating: Int) {
         }
     }
 }
+
+/** One of RatingCard's counts, with its title below it. */
+@Composable
+fun Category(title: String, count: Int) {
+    Column(
+        modifier = Modifier.padding(horizontal = 10.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Text(text = "$count", fontSize = 25.sp, fontWeight = FontWeight.Bold)
+        Text(text = title, fontSize = 13.sp)
+    }
+}
