@@ -78,4 +78,12 @@ class BreakScreenTest {
         pass(10)
         assertEquals(0, completed())
     }
+
+    @Test
+    fun backEndsTheBreakUncounted() {
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        assertTrue(activity.isFinishing)
+        pass(10)
+        assertEquals(0, completed())
+    }
 }

@@ -26,11 +26,11 @@ class BreakServiceTest {
         Prefs.get(app).edit().putInt(Prefs.WORK_DURATION, 2).commit()
         val service = Robolectric.buildService(BreakService::class.java).create()
 
-        val notification = shadowOf(service.get()).lastForegroundNotification
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val notification = shadowOf(manager).allNotifications.single()
         assertEquals(app.getString(R.string.notification_title), notification.extras.getString(Notification.EXTRA_TITLE))
         assertEquals(app.getString(R.string.notification_content), notification.extras.getString(Notification.EXTRA_TEXT))
         assertEquals(R.drawable.ic_eye, notification.smallIcon.resId)
-        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         assertEquals(app.getString(R.string.notification_channel), manager.getNotificationChannel(notification.channelId).name)
 
         ShadowLooper.idleMainLooper(119, TimeUnit.SECONDS)

@@ -41,6 +41,7 @@ class FreshViewModelFactory : ExternalResource() {
 }
 
 @RunWith(AndroidJUnit4::class)
+// Native graphics measure text for real, so the screen lays out as on a device.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeScreenTest {
     @get:Rule(order = 0)
