@@ -66,7 +66,7 @@ fun HomeScreen(
         }
     }
 
-    var days by remember { mutableStateOf(0) }
+    var rating by remember { mutableStateOf(0) }
     val context = LocalContext.current
     // The result code is ignored. The overlay permission is checked directly once the settings
     // page closes, and a toast is shown if it is still missing.
@@ -81,15 +81,15 @@ fun HomeScreen(
     LaunchedEffect(event) {
         if (event == Lifecycle.Event.ON_RESUME) {
             model.getData()
-            days = model.userRating
+            rating = model.userRating
             model.checkIfRunning()
         }
     }
 
-    // The displayed score animates over one second from the last target. Because days starts at 0,
+    // The displayed score animates over one second from the last target. Because rating starts at 0,
     // the first value counts up from 0.
-    val animatedDays by animateIntAsState(
-        targetValue = days,
+    val animatedRating by animateIntAsState(
+        targetValue = rating,
         animationSpec = tween(
             durationMillis = 1_000,
             easing = FastOutSlowInEasing
@@ -100,7 +100,7 @@ fun HomeScreen(
     // This runs once on first composition, so the score target is set before the first ON_RESUME
     // arrives.
     LaunchedEffect(key1 = Unit, block = {
-        days = model.userRating
+        rating = model.userRating
     })
 
     var openAlertDialog by remember { mutableStateOf(false) }
@@ -112,7 +112,7 @@ fun HomeScreen(
     ) {
         SectionTitle(text = stringResource(R.string.your_performance))
         RatingCard(
-            overallRating = animatedDays,
+            overallRating = animatedRating,
             totalRating = model.totalBreaks,
             completedRating = model.totalCompleted
         )
